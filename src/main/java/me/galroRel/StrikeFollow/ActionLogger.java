@@ -8,6 +8,7 @@ import ga.strikepractice.events.PlayerStartSpectatingEvent;
 import ga.strikepractice.events.PlayerStopSpectatingEvent;
 
 import org.bukkit.Bukkit;
+import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -26,8 +27,20 @@ public class ActionLogger implements Listener {
 	 */
 	String prefix = StrikeFollow.getInstance().getMessage("Logs Prefix");
 	
+	/**
+	 * True while "Log Player Actions" is on in config.yml and, for an action with a switch of its
+	 * own under "Logged Actions" (null for none), that switch is on too.
+	 */
+	private boolean logged(String action) {
+		FileConfiguration config = StrikeFollow.getInstance().getConfig();
+		return config.getBoolean("Log Player Actions") && (action == null || config.getBoolean("Logged Actions." + action));
+	}
+	
 	@EventHandler
 	public void playerkill(PlayerDeathEvent e) { //A Player killed another player
+		if(!logged("Kill")) {
+			return;
+		}
 		Player killer = e.getEntity().getKiller();
 		// Deaths with no player killer, such as falls or mobs, notify nobody.
 		if(killer == null) {
@@ -46,6 +59,9 @@ public class ActionLogger implements Listener {
 	}
 	@EventHandler
 	public void pcreate(PartyCreatedEvent e) { //Party created
+		if(!logged("Party Create")) {
+			return;
+		}
 		String s = StrikeFollow.getInstance().getMessage("Logs.Party Create");
 		Player owner = e.getParty().getOwnerPlayer();
 		for(Player a : Bukkit.getOnlinePlayers()) {
@@ -57,6 +73,9 @@ public class ActionLogger implements Listener {
 	}
 	@EventHandler
 	public void pdisband(PartyDisbandEvent e) { //Party Disbanded
+		if(!logged("Party Disband")) {
+			return;
+		}
 		String s = StrikeFollow.getInstance().getMessage("Logs.Party Disband");
 		Player owner = e.getParty().getOwnerPlayer();
 		for(Player a : Bukkit.getOnlinePlayers()) {
@@ -68,6 +87,9 @@ public class ActionLogger implements Listener {
 	}
 	@EventHandler
 	public void spec(PlayerStartSpectatingEvent e) { //Player Started Spectating
+		if(!logged(null)) {
+			return;
+		}
 		String s = StrikeFollow.getInstance().getMessage("Logs.Spectate Start");
 		Player owner = e.getPlayer();
 		for(Player a : Bukkit.getOnlinePlayers()) {
@@ -79,6 +101,9 @@ public class ActionLogger implements Listener {
 	}
 	@EventHandler
 	public void stopspec(PlayerStopSpectatingEvent e) { //Player Stopped Spectating
+		if(!logged(null)) {
+			return;
+		}
 		String s = StrikeFollow.getInstance().getMessage("Logs.Spectate Stop");
 		Player owner = e.getPlayer();
 		for(Player a : Bukkit.getOnlinePlayers()) {
@@ -91,6 +116,9 @@ public class ActionLogger implements Listener {
 	
 	@EventHandler
 	public void fightstart(FightStartEvent e) { //Player started a fight
+		if(!logged("Fight Start")) {
+			return;
+		}
 		String s = StrikeFollow.getInstance().getMessage("Logs.Fight Start");
 		// One message goes out per fighter, so a follower of one fighter sees only that fighter's
 		// name.
@@ -105,6 +133,9 @@ public class ActionLogger implements Listener {
 	}
 	@EventHandler
 	public void fightend(FightEndEvent e) { //Player ended a fight
+		if(!logged("Fight End")) {
+			return;
+		}
 		String s = StrikeFollow.getInstance().getMessage("Logs.Fight End");
 		for(Player f : e.getFight().getPlayersInFight()) {
 			for(Player a : Bukkit.getOnlinePlayers()) {

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import me.clip.placeholderapi.PlaceholderAPI;
-import me.galroRel.StrikeFollow.Events.PlayerFollowEvent;
-import me.galroRel.StrikeFollow.Events.PlayerUnfollowEvent;
+import me.galroRel.StrikeFollow.API.Events.PlayerFollowEvent;
+import me.galroRel.StrikeFollow.API.Events.PlayerUnfollowEvent;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;

@@ -169,12 +169,13 @@ public class StrikeFollow extends JavaPlugin implements Listener {
 	@EventHandler
 	public void leave(PlayerQuitEvent e) { //A user disconnected
 		Player p = e.getPlayer();
-		// Every follower of the leaving player loses its target and gets a PlayerUnfollowEvent.
-		// The list is cleared only after the loop, because changing it while iterating would throw
-		// ConcurrentModificationException.
+		// Every follower of the leaving player loses its target, is told, and gets a
+		// PlayerUnfollowEvent. The list is cleared only after the loop, because changing it while
+		// iterating would throw ConcurrentModificationException.
 		if(getFollowers().get(p) != null) {
 			for(Player follower : getFollowers().get(p)) {
 				getFollowing().remove(follower);
+				sendTranselatedMessage(follower, getMessage("Auto Unfollow").replace("<player>", p.getName()));
 				PlayerUnfollowEvent event = new PlayerUnfollowEvent(follower, p);
 				Bukkit.getPluginManager().callEvent(event);
 			}
@@ -183,7 +184,9 @@ public class StrikeFollow extends JavaPlugin implements Listener {
 				getFollowers().remove(p);
 			}
 		}
+		// A leaving follower also leaves its target's list.
 		if(getFollowing().get(p) != null) {
+			getFollowers().get(getFollowing().get(p)).remove(p);
 			getFollowing().remove(p);
 		}
 	}

@@ -28,7 +28,7 @@ public class PlayerUnfollowEvent extends Event implements Cancellable {
         return handlers;
     }
 
-    public HandlerList getHandlerList() {return handlers;}
+    public static HandlerList getHandlerList() {return handlers;}
 
     public Player getUnfollower() { return unfollower;}
 
