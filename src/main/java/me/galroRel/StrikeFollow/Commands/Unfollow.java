@@ -52,7 +52,7 @@ public class Unfollow implements CommandExecutor {
 		}else {
 			StrikeFollow.getInstance().sendTranselatedMessage(p, StrikeFollow.getInstance().getMessage("Unfollow fail").replace("<player>", f != null ? f.getName() : args[0]));
 		}
-		return false;
+		return true;
 	}
 
 }
