@@ -17,14 +17,14 @@ public class HandlerList {
 	}
 
 	/** Files a listener's handler method; handlers of one priority run in the order filed. */
-	public synchronized void register(EventPriority priority, Listener listener, Method method) {
+	public void register(EventPriority priority, Listener listener, Method method) {
 		handlers.add(new Handler(priority, listener, method));
 		handlers.sort(Comparator.comparing(handler -> handler.priority));
 	}
 
 	/** Runs every handler, in EventPriority order. */
 	public void call(Event event) {
-		for (Handler handler : snapshot()) {
+		for (Handler handler : handlers) {
 			try {
 				handler.method.invoke(handler.listener, event);
 			} catch (ReflectiveOperationException e) {
@@ -34,17 +34,11 @@ public class HandlerList {
 		}
 	}
 
-	private synchronized List<Handler> snapshot() {
-		return new ArrayList<>(handlers);
-	}
-
 	/** Drops the handlers of every event type, as a server does when it disables its plugins. */
 	public static void unregisterAll() {
 		synchronized (all) {
 			for (HandlerList list : all) {
-				synchronized (list) {
-					list.handlers.clear();
-				}
+				list.handlers.clear();
 			}
 		}
 	}

@@ -20,14 +20,14 @@ public abstract class FileConfiguration {
 		return options;
 	}
 
-	/** The value at path, else its default, else null. */
+	/** The value at path, or null. */
 	public String getString(String path) {
-		Object value = get(path);
+		Object value = find(path);
 		return value == null ? null : value.toString();
 	}
 
 	public boolean getBoolean(String path) {
-		return Boolean.TRUE.equals(get(path));
+		return Boolean.TRUE.equals(find(path));
 	}
 
 	/** Writes the values, with each missing default copied in when options().copyDefaults is on. */
@@ -42,11 +42,6 @@ public abstract class FileConfiguration {
 			}
 		}
 		return values;
-	}
-
-	private Object get(String path) {
-		Object value = find(path);
-		return value != null ? value : defaults.get(path);
 	}
 
 	@SuppressWarnings("unchecked")
