@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 
 class LooseEndsTest extends ServerTest {
 
-	/** Another plugin, loaded beside StrikeFollow, that cancels every follow and unfollow. */
+	/** Another plugin, loaded beside StrikeFollow, that cancels every follow and unfollow, in both copies of the events. */
 	public static class Canceller extends JavaPlugin implements Listener {
 		@Override
 		public void onEnable() {
@@ -35,12 +35,22 @@ class LooseEndsTest extends ServerTest {
 		public void unfollow(PlayerUnfollowEvent e) {
 			e.setCancelled(true);
 		}
+
+		@EventHandler
+		public void followCopy(me.galroRel.StrikeFollow.Events.PlayerFollowEvent e) {
+			e.setCancelled(true);
+		}
+
+		@EventHandler
+		public void unfollowCopy(me.galroRel.StrikeFollow.Events.PlayerUnfollowEvent e) {
+			e.setCancelled(true);
+		}
 	}
 
 	@Test
 	void anotherPluginCancelsFollowAndUnfollow() throws Exception {
 		write("canceller/plugin.yml", "name: Canceller\nmain: " + Canceller.class.getName() + "\n");
-		start(false, folder + "/canceller");
+		assertFalse(start(false, folder + "/canceller").contains("Error:"));
 		run("join Alice StrikeFollow.use", "join Bob");
 		Player alice = player("Alice"), bob = player("Bob");
 		assertEquals("", run("Alice /follow Bob"));

@@ -28,7 +28,7 @@ public class PlayerFollowEvent extends Event implements Cancellable {
         return handlers;
     }
 
-    public HandlerList getHandlerList() {
+    public static HandlerList getHandlerList() {
         return handlers;
     }
 

@@ -29,7 +29,7 @@ public class PlayerUnfollowEvent extends Event implements Cancellable {
         return handlers;
     }
 
-    public HandlerList getHandlerList() {
+    public static HandlerList getHandlerList() {
         return handlers;
     }
 
