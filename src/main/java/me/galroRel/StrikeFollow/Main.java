@@ -191,6 +191,10 @@ public class Main extends JavaPlugin implements Listener {
             follow.get(p).clear();
         }
         follow.put(p, null);
+        // A leaving follower also leaves its target's list.
+        if (following.get(p) != null) {
+            follow.get(following.get(p)).remove(p);
+        }
         following.put(p, null);
     }
 

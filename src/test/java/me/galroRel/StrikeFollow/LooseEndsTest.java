@@ -73,6 +73,16 @@ class LooseEndsTest extends ServerTest {
 	}
 
 	@Test
+	void mainAlsoDropsAQuittingFollowerFromItsTargetsList() throws Exception {
+		write("main/plugin.yml", "name: OtherMain\nmain: " + Main.class.getName() + "\ncommands:\n  follow:\n");
+		start(false, folder + "/main");
+		run("join Alice StrikeFollow.use", "join Bob", "join Carol", "Alice /follow Bob");
+		Player alice = player("Alice");
+		run("quit Alice", "fight Bob Carol");
+		assertFalse(StrikePractice.getAPI().isSpectator(alice));
+	}
+
+	@Test
 	void logSwitchesInConfigTurnTheirLogsOff() throws Exception {
 		write("plugins/StrikeFollow/config.yml", "Logged Actions:\n  Kill: false\n");
 		start(false);
