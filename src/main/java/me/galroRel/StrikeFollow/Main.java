@@ -299,7 +299,7 @@ else if (cmd.getName().equalsIgnoreCase("unfollow")) {
             else {
                 sendTranselatedMessage(p, getMessage("Unfollow fail").replace("<player>", f != null ? f.getName() : args[0]));
             }
-
+            return true;
 
         }
 
