@@ -91,11 +91,11 @@ public class ActionLogger implements Listener {
 			return;
 		}
 		String s = StrikeFollow.getInstance().getMessage("Logs.Spectate Start");
-		Player owner = e.getPlayer();
+		Player spectator = e.getPlayer();
 		for(Player a : Bukkit.getOnlinePlayers()) {
-			if(StrikeFollow.getInstance().getFollowing().get(a) == owner) {
+			if(StrikeFollow.getInstance().getFollowing().get(a) == spectator) {
 				StrikeFollow.getInstance().sendTranselatedMessage(a, s.replace("<prefix>", prefix)
-						.replace("<player>", owner.getName()));
+						.replace("<player>", spectator.getName()));
 			}
 		}
 	}
@@ -105,11 +105,11 @@ public class ActionLogger implements Listener {
 			return;
 		}
 		String s = StrikeFollow.getInstance().getMessage("Logs.Spectate Stop");
-		Player owner = e.getPlayer();
+		Player spectator = e.getPlayer();
 		for(Player a : Bukkit.getOnlinePlayers()) {
-			if(StrikeFollow.getInstance().getFollowing().get(a) == owner) {
+			if(StrikeFollow.getInstance().getFollowing().get(a) == spectator) {
 				StrikeFollow.getInstance().sendTranselatedMessage(a, s.replace("<prefix>", prefix)
-						.replace("<player>", owner.getName()));
+						.replace("<player>", spectator.getName()));
 			}
 		}
 	}
