@@ -180,10 +180,10 @@ public class Main extends JavaPlugin implements Listener {
     public void leave(PlayerQuitEvent e) {
         Player p = e.getPlayer();
         // Anyone following the leaving player is detached and told about it.
-        for (Player players : Bukkit.getOnlinePlayers()) {
-            if (following.get(players) == p) {
-                following.put(players,null);
-                sendTranselatedMessage(players, getMessage("Auto Unfollow").replace("<player>", p.getName()));
+        for (Player player : Bukkit.getOnlinePlayers()) {
+            if (following.get(player) == p) {
+                following.put(player,null);
+                sendTranselatedMessage(player, getMessage("Auto Unfollow").replace("<player>", p.getName()));
             }
         }
         // The followers' own entries were reset above, so the list can be dropped.
