@@ -17,7 +17,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.Test;
 
-class LooseEndsTest extends ServerTest {
+class EventsAndSwitchesTest extends ServerTest {
 
 	/** Another plugin, loaded beside StrikeFollow, that cancels every follow and unfollow, in both copies of the events. */
 	public static class Canceller extends JavaPlugin implements Listener {
